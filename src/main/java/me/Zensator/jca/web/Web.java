@@ -1,10 +1,9 @@
 package me.Zensator.jca.web;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 import me.Zensator.jca.JCA;
 
@@ -44,14 +43,7 @@ public class Web {
                 con.getOutputStream().write(payload.getBytes("UTF-8"));
             }
             // An HTTP error status makes getInputStream throw
-            InputStream in = con.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         } catch (Exception e) {
             throw new RuntimeException(method + " " + url + " failed", e);
         }
