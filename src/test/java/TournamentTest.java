@@ -41,4 +41,12 @@ public class TournamentTest {
         new Tournament().setAPIKey("KEY").setURL("unknown").withPlayer("Ann").build();
         JCA.participants.seed("Nobody");
     }
+
+    @Test(expected = NullPointerException.class)
+    public void secondBuildReplacesTournamentAndSeeds() throws Exception {
+        new Tournament().setAPIKey("KEY").setURL("first").withPlayer("Ann").build();
+        Tournament second = new Tournament().setAPIKey("KEY").withPlayer("Bob").build();
+        assertEquals(second.getURL(), JCA.tournament);
+        JCA.participants.seed("Ann");
+    }
 }
