@@ -38,11 +38,12 @@ public class Matches implements iMatches {
 
     @Override
     public void winner(int match, String winner) throws Exception {
-        int id = JCA.participants.id(winner);
+        int id = getUniqueMatchID(match);
+        int player = JCA.participants.id(winner);
         // Challonge wants scores with the winner, player 1's first
-        String scores = getMatch(getUniqueMatchID(match)).contains("\"player1_id\":" + id + ",") ? "1-0" : "0-1";
-        Web.put("https://api.challonge.com/v1/tournaments/" + JCA.tournament + "/matches/" + getUniqueMatchID(match) + ".json",
-                "{\"match\": {\"scores_csv\": \"" + scores + "\", \"winner_id\": \"" + id + "\"}}", JCA.timeout);
+        String scores = getMatch(id).contains("\"player1_id\":" + player + ",") ? "1-0" : "0-1";
+        Web.put("https://api.challonge.com/v1/tournaments/" + JCA.tournament + "/matches/" + id + ".json",
+                "{\"match\": {\"scores_csv\": \"" + scores + "\", \"winner_id\": \"" + player + "\"}}", JCA.timeout);
     }
 
     @Override
