@@ -83,7 +83,10 @@ public class ChallongeStub {
 
     static String serve(String request, String body) {
         Matcher path = Pattern.compile("(\\w+) /v1/tournaments(?:/([^/]+)/(\\w+)(?:/(\\d+))?)?\\.json").matcher(request);
-        if (path.matches() && path.group(2) == null && path.group(1).equals("POST")) {
+        if (!path.matches()) {
+            throw new Refused(404, "Not found");
+        }
+        if (path.group(2) == null && path.group(1).equals("POST")) {
             Tourney t = new Tourney();
             t.url = find(body, "\"url" + TEXT);
             t.name = find(body, "\"name" + TEXT);
@@ -93,7 +96,7 @@ public class ChallongeStub {
             }
             return t.toString();
         }
-        Tourney t = path.matches() ? tournaments.get(path.group(2)) : null;
+        Tourney t = tournaments.get(path.group(2));
         if (t == null) {
             throw new Refused(404, "Not found");
         }
