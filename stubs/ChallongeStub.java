@@ -8,7 +8,7 @@ import java.util.*;
 import java.util.regex.*;
 
 public class ChallongeStub {
-    static final String TEXT = "\": *\"((?:[^\"\\\\]|\\\\.)*)\"";
+    static final String TEXT = "\": *\"((?:[^\"\\\\\\x00-\\x1f]|\\\\.)*)\"";
     static Map<String, Tourney> tournaments = new HashMap<>();
     static int next_id = 1;
 

@@ -23,8 +23,8 @@ public class TournamentTest {
 
     @Test
     public void buildPostsPlayersWithSeedsAndIds() throws Exception {
-        new Tournament().setAPIKey("KEY").setURL("build").withPlayers(new ArrayList<>(Arrays.asList("Ann", "Bob")))
-                .withPlayer("Cid").build();
+        new Tournament().setAPIKey("KEY").setURL("build").setName("Cup\n2026")
+                .withPlayers(new ArrayList<>(Arrays.asList("Ann", "Bob"))).withPlayer("Cid").build();
         String players = Web.get("https://api.challonge.com/v1/tournaments/build/participants.json", 30000);
         String[] names = {"Ann", "Bob", "Cid"};
         for (int i = 0; i < 3; i++) {

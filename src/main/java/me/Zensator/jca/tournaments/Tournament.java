@@ -44,13 +44,17 @@ public class Tournament {
         this.debug = false;
     }
 
-    // Escapes quotes and backslashes so values can be placed inside JSON strings
+    // Escapes quotes, backslashes and control characters so values can be placed inside JSON strings
     private static String escapeJson(String value) {
         // Null passes through, and concatenation then writes the text null inside the quotes.
         if (value == null) {
             return null;
         }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+        StringBuilder escaped = new StringBuilder();
+        for (char c : value.replace("\\", "\\\\").replace("\"", "\\\"").toCharArray()) {
+            escaped.append(c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        }
+        return escaped.toString();
     }
 
     public Tournament setAPIKey(String api_key) {
@@ -160,10 +164,10 @@ public class Tournament {
     }
 
     /**
-     * This sets the shared JCA.timeout; build still passes this instance's timeout field, 30000 by
-     * default.
+     * This sets the timeout that build passes, 30000 by default, and the shared JCA.timeout.
      */
     public Tournament timeout(int time) {
+        this.timeout = time;
         JCA.timeout = time;
         if (this.debug) {
             System.out.println("[DEBUG]: Set timeout to " + time);
@@ -238,11 +242,10 @@ public class Tournament {
                 System.out.println("[DEBUG]: " + reply);
             }
             try {
-                // Failures here are printed and not rethrown, so start returns normally after the
-                // start post.
+                // Failures here are rethrown unchecked, like failures of the start post.
                 JCA.matches().prepareMatches();
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
