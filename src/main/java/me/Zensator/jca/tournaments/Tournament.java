@@ -98,10 +98,10 @@ public class Tournament {
         return this;
     }
 
-    public Tournament setOpenSignup(boolean sign) {
-        this.open_signup = sign;
+    public Tournament setOpenSignup(boolean open_signup) {
+        this.open_signup = open_signup;
         if (debug) {
-            System.out.println("[DEBUG]: Set open_signup to " + sign);
+            System.out.println("[DEBUG]: Set open_signup to " + open_signup);
         }
         return this;
     }
@@ -122,18 +122,18 @@ public class Tournament {
         return this;
     }
 
-    public Tournament setPrivate(boolean ispriv) {
-        this.isprivate = ispriv;
+    public Tournament setPrivate(boolean isprivate) {
+        this.isprivate = isprivate;
         if (debug) {
-            System.out.println("[DEBUG]: Set private to " + ispriv);
+            System.out.println("[DEBUG]: Set private to " + isprivate);
         }
         return this;
     }
 
-    public Tournament setSequentialPairings(boolean is) {
-        this.sequential_pairings = is;
+    public Tournament setSequentialPairings(boolean sequential_pairings) {
+        this.sequential_pairings = sequential_pairings;
         if (debug) {
-            System.out.println("[DEBUG]: Set sequential_pairings to " + is);
+            System.out.println("[DEBUG]: Set sequential_pairings to " + sequential_pairings);
         }
         return this;
     }
@@ -146,10 +146,10 @@ public class Tournament {
         if (debug) {
             System.out.println("[DEBUG]: Adding participants...");
         }
-        for (String lp : participants) {
-            this.participants.add(lp);
+        for (String participant : participants) {
+            this.participants.add(participant);
             if (debug) {
-                System.out.println("[DEBUG]: Added " + lp + " to participants");
+                System.out.println("[DEBUG]: Added " + participant + " to participants");
             }
         }
         return this;
@@ -213,12 +213,12 @@ public class Tournament {
         if (!participants.isEmpty()) {
             // Seeds follow list order starting at 1, so the third name added gets seed 3.
             int seed = 1;
-            for (String lp : participants) {
-                Participants.seeds.put(lp, Integer.valueOf(seed));
+            for (String participant : participants) {
+                Participants.seeds.put(participant, Integer.valueOf(seed));
 
                 // Participant posts use a fixed 30000 ms timeout.
                 reply = Web.post("https://api.challonge.com/v1/tournaments/" + url + "/participants.json",
-                                 "{\"participant\": {\"name\": \"" + escapeJson(lp) + "\"}}", 30000);
+                                 "{\"participant\": {\"name\": \"" + escapeJson(participant) + "\"}}", 30000);
                 if (debug) {
                     System.out.println("[DEBUG]: " + reply);
                 }
@@ -226,7 +226,7 @@ public class Tournament {
                 int id = Integer.parseInt(reply.replace("{\"participant\":{\"id\":", "").split(",")[0]);
                 Participants.ids.put(Integer.valueOf(seed), Integer.valueOf(id));
                 if (debug) {
-                    System.out.println("[DEBUG]: " + lp + "'s seed == " + seed + " & " + lp + "'s id == " + id);
+                    System.out.println("[DEBUG]: " + participant + "'s seed == " + seed + " & " + participant + "'s id == " + id);
                 }
                 seed++;
             }
