@@ -10,13 +10,13 @@ import me.Zensator.jca.web.Web;
  * Challonge lists the matches.
  */
 public class Matches implements iMatches {
-    protected HashMap<Integer, Integer> ids = new HashMap();
+    protected HashMap<Integer, Integer> ids = new HashMap<>();
 
     public void prepareMatches() throws Exception {
         // Each match's id is its first field
         String[] matches = JCA.challonge.getMatches().split("\\{\"match\":\\{\"id\":");
         for (int number = 1; number < matches.length; number++) {
-            this.ids.put(Integer.valueOf(number), Integer.valueOf(Integer.parseInt(matches[number].split(",")[0])));
+            this.ids.put(number, Integer.parseInt(matches[number].split(",")[0]));
         }
     }
 

@@ -6,8 +6,8 @@ import java.util.HashMap;
  * Static maps are shared by every instance: name to seed, seed to id.
  */
 public class Participants implements iParticipants {
-    public static HashMap<String, Integer> seeds = new HashMap();
-    public static HashMap<Integer, Integer> ids   = new HashMap();
+    public static HashMap<String, Integer> seeds = new HashMap<>();
+    public static HashMap<Integer, Integer> ids   = new HashMap<>();
 
     @Override
     public int seed(String name) throws Exception {

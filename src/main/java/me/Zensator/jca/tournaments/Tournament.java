@@ -38,7 +38,7 @@ public class Tournament {
         this.hold_third_place_match = false;
         this.hide_forum = false;
         this.isprivate = false;
-        this.participants = new ArrayList();
+        this.participants = new ArrayList<>();
         this.sequential_pairings = false;
         this.timeout = 30000;
         this.debug = false;
@@ -208,13 +208,13 @@ public class Tournament {
             System.out.println("[DEBUG]: " + reply);
         }
         // Both maps are replaced here; a repeated name keeps its last seed.
-        Participants.seeds = new HashMap();
-        Participants.ids = new HashMap();
+        Participants.seeds = new HashMap<>();
+        Participants.ids = new HashMap<>();
         if (!participants.isEmpty()) {
             // Seeds follow list order starting at 1, so the third name added gets seed 3.
             int seed = 1;
             for (String participant : participants) {
-                Participants.seeds.put(participant, Integer.valueOf(seed));
+                Participants.seeds.put(participant, seed);
 
                 // Participant posts use a fixed 30000 ms timeout.
                 reply = Web.post("https://api.challonge.com/v1/tournaments/" + url + "/participants.json",
@@ -224,7 +224,7 @@ public class Tournament {
                 }
                 // The participant id is the first field of the reply
                 int id = Integer.parseInt(reply.replace("{\"participant\":{\"id\":", "").split(",")[0]);
-                Participants.ids.put(Integer.valueOf(seed), Integer.valueOf(id));
+                Participants.ids.put(seed, id);
                 if (debug) {
                     System.out.println("[DEBUG]: " + participant + "'s seed == " + seed + " & " + participant + "'s id == " + id);
                 }
